@@ -1,0 +1,8 @@
+package com.lanmera.gpadapter;
+
+/**
+ * Receives a raw byte result.
+ */
+public interface ByteResultCallback {
+	public void onResult(byte[] result);
+}

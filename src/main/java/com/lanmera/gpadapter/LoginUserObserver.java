@@ -1,0 +1,49 @@
+package com.lanmera.gpadapter;
+
+import android.content.Context;
+
+import com.veltevio.sdk.access.GPUserResult;
+import com.veltevio.sdk.access.IGPUserObsv;
+import com.lanmera.xsdk.LoginListener;
+
+import java.util.Map;
+
+/**
+ * Takes the SDK login result and exchanges its credentials with the server through
+ * ApiRequest.login.
+ */
+class LoginUserObserver implements IGPUserObsv {
+    final GPSdkAdapter owner;
+    final Context context;
+    final LoginListener listener;
+
+    LoginUserObserver(GPSdkAdapter owner, Context context, LoginListener listener) {
+        this.owner = owner;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFinish(GPUserResult mUserResult) {
+        // A null result throws NullPointerException.
+        int code = mUserResult.mErrCode;
+
+        switch (code) {
+            case 0://登录成功
+                // These values are blank when gpApi is null, but the server request is still sent.
+                String tokenId = owner.gpApi == null ? "" : owner.gpApi.getLoginUin();
+                String open_id = owner.gpApi == null ? "" : owner.gpApi.getAccountName();
+                String access_token = owner.gpApi == null ? "" : owner.gpApi.getLoginToken();
+                Map m = owner.loadLoginExtendInfo();
+                ApiRequest.login(context, tokenId, open_id, access_token, m, new LoginResponseHandler2(this));
+
+                break;
+            default:
+
+                // Every nonzero SDK code is reported to the caller as 1.
+                owner.postLoginCallback(listener, 1);
+
+                break;
+        }
+    }
+}

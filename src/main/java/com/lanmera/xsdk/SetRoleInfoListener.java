@@ -1,0 +1,5 @@
+package com.lanmera.xsdk;
+
+public interface SetRoleInfoListener {
+    void onSetRoleInfoCallback(SetRoleInfoMessage message);
+}

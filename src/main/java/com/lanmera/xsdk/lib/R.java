@@ -1,0 +1,8 @@
+package com.lanmera.xsdk.lib;
+
+public final class R {
+
+    private R() {
+    }
+
+}
