@@ -23,6 +23,6 @@ class ExitObserver implements IGPExitObsv {
         if (exitResult.mResultCode == 1) {
             this.client.resetSession();
         }
-        GPSdkAdapter.access$1300(this.client, this.listener, exitResult.mResultCode);
+        this.client.postExitCallback(this.listener, exitResult.mResultCode);
     }
 }

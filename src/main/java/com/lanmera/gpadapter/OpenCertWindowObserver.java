@@ -19,6 +19,6 @@ class OpenCertWindowObserver implements IGPOpenCertWindowObsv {
 
     @Override
     public void onOpenCertWindowFinish(GPOpenCertWindowResult gpOpenCertWindowResult) {
-        GPSdkAdapter.access$1600(client, listener, gpOpenCertWindowResult.mErrCode);
+        client.postOpenCertCallback(listener, gpOpenCertWindowResult.mErrCode);
     }
 }

@@ -16,6 +16,6 @@ class PayFinishObserver implements IGPPayObsv {
     @Override
 
     public void onPayFinish(GPPayResult payResult) {
-        GPSdkAdapter.access$1700(this.context.owner, this.context.listener, payResult.mErrCode);
+        this.context.owner.postPayCallback(this.context.listener, payResult.mErrCode);
     }
 }

@@ -20,6 +20,6 @@ class UploadPlayerInfoObserver implements IGPUploadPlayerInfoObsv {
     @Override
 
     public void onUploadFinish(GPUploadPlayerInfoResult uploadPlayerInfoResult) {
-        GPSdkAdapter.access$1900(this.client, this.listener, uploadPlayerInfoResult.mResultCode);
+        this.client.postSetRoleCallback(this.listener, uploadPlayerInfoResult.mResultCode);
     }
 }

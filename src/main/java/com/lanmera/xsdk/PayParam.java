@@ -44,9 +44,6 @@ public class PayParam {
     //额外增加的汇率
     public float rate = 10;
 
-    /**
-     * roleName is printed twice and roleLevel not at all.
-     */
     @Override
     public String toString() {
         return "PayParam{" +
@@ -60,7 +57,7 @@ public class PayParam {
                 ", activity=" + activity +
                 ", roleName='" + roleName + '\'' +
                 ", roleId='" + roleId + '\'' +
-                ", roleName='" + roleName + '\'' +
+                ", roleLevel='" + roleLevel + '\'' +
                 ", serverId='" + serverId + '\'' +
                 ", serverName='" + serverName + '\'' +
                 ", rate='" + rate + '\'' +
@@ -101,9 +98,9 @@ public class PayParam {
             Log.e(TAG, "roleId empty");
             roleId = "";
         }
-        if (roleName == null) {
-            Log.e(TAG, "roleName empty");
-            roleName = "";
+        if (roleLevel == null) {
+            Log.e(TAG, "roleLevel empty");
+            roleLevel = "";
         }
         if (serverId == null) {
             Log.e(TAG, "serverId empty");

@@ -32,7 +32,7 @@ public class XSDK {
             public void onCallBack(IGPApi IGPApi) {
                 // A null callback is allowed; the created adapter is then simply not delivered.
                 if (callback != null) {
-                    callback.onCallBack(GPSdkAdapter.createInstance(IGPApi));
+                    callback.onCallBack(GPSdkAdapter.getInstance(IGPApi));
                 }
             }
         });

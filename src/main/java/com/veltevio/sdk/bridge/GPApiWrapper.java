@@ -109,6 +109,9 @@ public class GPApiWrapper implements IGPApi, IExtGPApi {
 
     @Override
     public void initSdk(final Context context, final String appId, final String appKey, final IGPSDKInitObsv obsv) {
+        // Kept for the deferred init in login() and for the certification query.
+        Config.CP_APP_ID = appId;
+        Config.CP_APP_KEY = appKey;
         // Init is put off when the manifest sets IS_DELAY_INIT, or when an activity is in front
         // whose class name differs from MAIN_ACTIVITY_NAME. In both cases the observer still gets
         // error code 0 at once, and the real init happens later when login() finds the SDK

@@ -1,0 +1,20 @@
+package com.lanmera.gpadapter;
+
+import android.util.Base64;
+
+public class Base64Util {
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.DEFAULT);
+    }
+
+    /**
+     * Null where the text is not Base64.
+     */
+    public static byte[] decode(String text) {
+        try {
+            return Base64.decode(text, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+}

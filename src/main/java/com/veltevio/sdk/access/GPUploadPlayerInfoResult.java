@@ -1,0 +1,5 @@
+package com.veltevio.sdk.access;
+
+public class GPUploadPlayerInfoResult {
+    public int mResultCode;
+}
