@@ -70,7 +70,9 @@ public abstract class SdkTestBase {
 
     @After
     public void stopSdk() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         sdk.logout();
         server.stop();
     }
