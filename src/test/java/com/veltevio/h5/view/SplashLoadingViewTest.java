@@ -1,0 +1,35 @@
+package com.veltevio.h5.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.veltevio.h5.R;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashLoadingViewTest {
+    @Test
+    public void showsOneOfItsTipsAndTheProgressGiven() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashLoadingView splash = new SplashLoadingView(activity);
+        Field tips = SplashLoadingView.class.getDeclaredField("tips");
+        tips.setAccessible(true);
+        String shown = ((TextView) splash.findViewById(R.id.view_splash_tips)).getText().toString();
+        assertTrue(Arrays.asList((String[]) tips.get(null)).contains(shown));
+
+        splash.setProgress(40);
+        assertEquals(40, splash.getProgress());
+        assertEquals(40, ((ProgressBar) splash.findViewById(R.id.view_splash_progress)).getProgress());
+    }
+}
