@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
+import java.util.List;
+
 public class ProcessUtils {
     /**
      * True where this process is the one named after the package.
@@ -12,8 +14,9 @@ public class ProcessUtils {
     public static boolean isMainProcess() {
         Application application = ApplicationUtils.getApplication();
         ActivityManager am = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am.getRunningAppProcesses() != null) {
-            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
                 if (info.pid == Process.myPid()) {
                     return application.getPackageName().equals(info.processName);
                 }
