@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.channelsdk.stub.ChannelSdk;
@@ -24,11 +25,13 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class XsdkTest extends SdkTestBase {
@@ -94,12 +97,20 @@ public class XsdkTest extends SdkTestBase {
 
     @Test
     public void heartbeatRunsFromLoginUntilLogout() throws Exception {
+        // Each beat is scheduled on another thread than the one that posts the callback.
+        BooleanSupplier scheduled = () -> {
+            HandlerThread beat = ReflectionHelpers.getField(sdk, "heartBeatThread");
+            return beat != null && beat.getLooper() != null
+                    && !shadowOf(beat.getLooper()).getNextScheduledTaskTime().isZero();
+        };
         login();
+        await(scheduled);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Thread.sleep(200);
         assertTrue(sent(1004).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> sent(1004).size() == 1);
+        await(scheduled);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         await(() -> sent(1004).size() == 2);
 
