@@ -1,12 +1,9 @@
 package com.veltevio.sdk.util;
 
 /**
- * The time base of the SDK; with no time server it is the device clock at start.
+ * This build has no time server and nothing reads a network time, so there is nothing to set up.
  */
 public class NetTimeUtils {
-    private static long sNetTime;
-
     public static void initNetTime() {
-        sNetTime = System.currentTimeMillis();
     }
 }
