@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the platform server stand-in with the proxy setting pointed at it, gives each test the
- * SDK as XSDK builds it and an activity in front, and clears the singletons between tests.
+ * SDK as XSDK builds it from the game's activity already in front, and clears the singletons
+ * between tests.
  */
 public abstract class SdkTestBase {
     protected static final int APP_ID = 1001;
@@ -60,12 +61,12 @@ public abstract class SdkTestBase {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
-        AtomicReference<SdkInterface> got = new AtomicReference<>();
-        XSDK.getSdkInterface(app, got::set);
-        sdk = got.get();
-        ApiRequest.reset();
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
+        AtomicReference<SdkInterface> got = new AtomicReference<>();
+        XSDK.getSdkInterface(activity, got::set);
+        sdk = got.get();
+        ApiRequest.reset();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.veltevio.sdk.access;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -15,10 +16,15 @@ public class GPApiFactory {
 
     public static void getGPApiForMarshmellow(Context context, Callback callback) {
         Application application = (Application) context.getApplicationContext();
-        // Registered once for each application, so the tracker sees every activity it starts.
+        // Registered once for each application, so the tracker sees every activity it starts;
+        // an activity that hands itself in is already showing, so the tracker starts from it.
         if (application != sTrackedApplication) {
             sTrackedApplication = application;
-            application.registerActivityLifecycleCallbacks(new ActivityLifeCycleHelper());
+            ActivityLifeCycleHelper tracker = new ActivityLifeCycleHelper();
+            application.registerActivityLifecycleCallbacks(tracker);
+            if (context instanceof Activity) {
+                tracker.onActivityResumed((Activity) context);
+            }
         }
         callback.onCallBack(GPApiWrapper.getInstance());
     }
