@@ -14,6 +14,8 @@ import com.lanmera.xsdk.XSDK;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A game's use of the SDK, run under Robolectric: mvn -q test -Dtest=GameExample
- * The platform server is the stand-in on 127.0.0.1, reached through the JVM's proxy setting.
+ * The platform server is the stand-in on 127.0.0.1, reached through the JVM's HTTPS proxy setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
@@ -32,8 +34,9 @@ public class GameExample {
     @Test
     public void play() throws Exception {
         PlatformServer server = new PlatformServer(1001, "k3yForXsdkDemo16");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(PlatformServer.trustingSocketFactory());
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 
         XSDK.getSdkInterface(game, sdk -> {

@@ -2,12 +2,22 @@ package com.gameservice.stub;
 
 import com.lanmera.gpadapter.XxteaCipher;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -18,22 +28,33 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the platform server at http://api.gameservice.example/, which can't be had here: a
- * small HTTP server on 127.0.0.1 for one app. The JVM settings http.proxyHost=127.0.0.1 and
- * http.proxyPort=getPort() point the client at it. It reads a request as EncryptedHttpClient
+ * Stand-in for the platform server at https://api.gameservice.example/, which can't be had here: a
+ * small HTTPS server on 127.0.0.1 for one app, behind a proxy that tunnels each CONNECT to it. The
+ * JVM settings https.proxyHost=127.0.0.1 and https.proxyPort=getPort() point the client at it, and
+ * trustingSocketFactory() trusts the certificate that keytool makes for it on first use. It reads
+ * a request as EncryptedHttpClient
  * writes it (Base64 over XXTEA, keyed by the app key of the app id that ends the path), routes it
  * on its cmd, and answers {"function_res": {...}} the same way, each answer computed from the
  * request and from the logins it has seen. An unknown app id or a body it can't read is refused.
  */
 public class PlatformServer {
 
+    private static final char[] PASSWORD = "stand-in".toCharArray();
+    private static KeyStore keys;
+
     private final String appId;
     private final byte[] key;
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final List<JSONObject> requests = new ArrayList<>();
     // platform access token -> platform uid
     private final Map<String, String> sessions = new HashMap<>();
@@ -43,20 +64,115 @@ public class PlatformServer {
     private final Map<String, String> birthdays = new HashMap<>();
     private int orders;
 
-    public PlatformServer(int appId, String appKey) throws IOException {
+    public PlatformServer(int appId, String appKey) throws IOException, GeneralSecurityException {
         this.appId = String.valueOf(appId);
         this.key = appKey.getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys(), PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", this::handle);
         server.start();
+        proxy = new ServerSocket(0, 0, server.getAddress().getAddress());
+        Thread acceptor = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    new Thread(() -> tunnel(client)).start();
+                }
+            } catch (IOException closed) {
+            }
+        });
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
+    /**
+     * The proxy's port, for https.proxyPort.
+     */
     public int getPort() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        proxy.close();
         server.stop(0);
+    }
+
+    /**
+     * A client socket factory that trusts this server's certificate and no other.
+     */
+    public static SSLSocketFactory trustingSocketFactory() throws IOException, GeneralSecurityException {
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("server", keys().getCertificate("server"));
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        return context.getSocketFactory();
+    }
+
+    /**
+     * The server's key and certificate for both of the client's host names, made once by keytool.
+     */
+    private static synchronized KeyStore keys() throws IOException, GeneralSecurityException {
+        if (keys == null) {
+            File store = Files.createTempDirectory("platform-server").resolve("tls.p12").toFile();
+            store.deleteOnExit();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "server", "-keyalg", "EC", "-validity", "7",
+                    "-dname", "CN=api.gameservice.example",
+                    "-ext", "SAN=dns:api.gameservice.example,dns:api.testing.gameservice.example",
+                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", new String(PASSWORD))
+                    .redirectErrorStream(true).start();
+            String said = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            try {
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed: " + said);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            KeyStore made = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                made.load(in, PASSWORD);
+            }
+            keys = made;
+        }
+        return keys;
+    }
+
+    /**
+     * Answers one CONNECT, then copies bytes both ways between the client and the HTTPS server.
+     */
+    private void tunnel(Socket client) {
+        try (Socket from = client; Socket to = new Socket(server.getAddress().getAddress(), server.getAddress().getPort())) {
+            InputStream in = from.getInputStream();
+            for (int lastFour = 0; lastFour != 0x0d0a0d0a; ) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                lastFour = lastFour << 8 | b;
+            }
+            from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread back = new Thread(() -> copy(to, from));
+            back.start();
+            copy(from, to);
+            back.join();
+        } catch (IOException | InterruptedException e) {
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+        }
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.lanmera.gpadapter;
 
 public class ApiUrls {
-    public static String testBaseUrl = "http://api.testing.gameservice.example/";
-    public static String baseUrl = "http://api.gameservice.example/";
+    public static String testBaseUrl = "https://api.testing.gameservice.example/";
+    public static String baseUrl = "https://api.gameservice.example/";
 
     public static final String apiBaseUrl = GlobalFlags.debugMode ? testBaseUrl : baseUrl;
 

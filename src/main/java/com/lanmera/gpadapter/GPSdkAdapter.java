@@ -145,7 +145,11 @@ public class GPSdkAdapter implements SdkInterface {
             return;
         }
 
-        // Throws NullPointerException if the manifest has no meta-data.
+        // A manifest without meta-data fails init with code 2, as missing config does.
+        if (info.metaData == null) {
+            postInitCallback(listener, 2);
+            return;
+        }
         int appId = info.metaData.getInt("xsdk_app_id", 0);
         String appKey = info.metaData.getString("xsdk_app_key", "");
         int pid = info.metaData.getInt("xsdk_pid", 0);

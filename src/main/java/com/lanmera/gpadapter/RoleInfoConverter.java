@@ -53,11 +53,10 @@ public class RoleInfoConverter {
 			playerInfo.mPartyName = roleInfo.rolePartyName;
 
 			playerInfo.mGameVipLevel = roleInfo.roleVip;
-			// A non-numeric balance leaves mBalance at its default. A null balance throws
-			// NullPointerException, which is not caught here.
+			// A non-numeric or null balance leaves mBalance at its default.
 			try {
 				playerInfo.mBalance = Float.parseFloat(roleInfo.roleBalance);
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 			}
 		}
 		return playerInfo;

@@ -162,6 +162,7 @@ public class XsdkTest extends SdkTestBase {
         role.type = RoleInfo.TYPE_ENTER_GAME;
         role.serverId = "s9";
         role.roleName = "hero";
+        role.roleBalance = null; // a role without a balance
         sdk.setRoleInfo(role, m -> codes.add(m.mMessageCode));
         await(() -> codes.size() == 2 && !sent(1005).isEmpty());
         assertEquals(0, (int) codes.get(1));

@@ -44,6 +44,8 @@ public class SplashLoadingView extends RelativeLayout {
 
     private ProgressBar mProgressBar;
 
+    private boolean mDispatchingToActivity;
+
     public SplashLoadingView(Context context) {
         super(context);
         this.init(context);
@@ -87,12 +89,18 @@ public class SplashLoadingView extends RelativeLayout {
 
     /**
      * Key events go to the hosting Activity when there is one, so keys such as back are handled
-     * there instead of by this overlay. Other contexts use the normal view dispatch.
+     * there instead of by this overlay. Other contexts, and an event that the Activity sends back
+     * down through this view, use the normal view dispatch.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (getContext() instanceof Activity) {
-            return ((Activity) getContext()).dispatchKeyEvent(event);
+        if (getContext() instanceof Activity && !mDispatchingToActivity) {
+            mDispatchingToActivity = true;
+            try {
+                return ((Activity) getContext()).dispatchKeyEvent(event);
+            } finally {
+                mDispatchingToActivity = false;
+            }
         }
         return super.dispatchKeyEvent(event);
     }

@@ -46,21 +46,22 @@ public class GPApiWrapper implements IGPApi, IExtGPApi {
 
     private final static String TAG = "GPApiWrapper";
     private IBridgeApi mBase;
-    private static IGPApi instance;
+    private static volatile IGPApi instance;
     protected static Handler sHandler = new Handler(Looper.getMainLooper());
 
     /**
      * This uses double-checked creation. The network time and file paths are set up only once, by
-     * the first caller that builds the instance.
+     * the first caller that builds the instance, before the instance is published to others.
      */
     public static IGPApi getInstance() {
         if (instance == null) {
             synchronized (GPApiWrapper.class) {
                 if (instance == null) {
-                    instance = new GPApiWrapper();
+                    IGPApi created = new GPApiWrapper();
                     //初始化网络时间
                     NetTimeUtils.initNetTime();
                     FilePath.init(ApplicationUtils.getApplication());
+                    instance = created;
                 }
             }
         }

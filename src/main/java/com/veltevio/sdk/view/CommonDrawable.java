@@ -74,6 +74,11 @@ public class CommonDrawable extends Drawable{
 
     private Paint mStrokePaint;
 
+    /**
+     * The alpha given to setAlpha, or -1 while none has been.
+     */
+    private int mAlpha = -1;
+
 
     public CommonDrawable(Context context){
         setDefault(context);
@@ -95,8 +100,7 @@ public class CommonDrawable extends Drawable{
     }
 
     /**
-     * Rebuilds both paints from the current colours. Any alpha or colour filter applied earlier to
-     * the fill paint is lost when this runs.
+     * Builds both paints from the current colours.
      */
     private void initPaint()
     {
@@ -113,24 +117,25 @@ public class CommonDrawable extends Drawable{
 
     /**
      * Paints a filled rounded shape and then separate top/bottom and left/right stroke segments.
-     * The area is taken as the rectangle from (0,0) to (right,bottom) of the bounds, so any
-     * non-zero left or top bound offset is not subtracted.
+     * The canvas is moved to the bounds' top-left corner, so the shape fills exactly the bounds.
      */
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
 
-        float width = bounds.right;
-        float height = bounds.bottom;
+        float width = bounds.width();
+        float height = bounds.height();
+        canvas.save();
+        canvas.translate(bounds.left, bounds.top);
 
-        // Circle ends use half of bounds.bottom as the radius, e.g. a height of 40 gives 20. The
-        // value is written back into the radius fields, so it overrides any radius set earlier and
-        // persists after this draw.
+        // Circle ends use half of the bounds' height as the radius, e.g. a height of 40 gives 20.
+        // The value is written back into the radius fields, so it overrides any radius set earlier
+        // and persists after this draw.
         if (mIsLeftCircle){
-            mTopLeftRadius = mBottomLeftRadius = bounds.bottom / 2;
+            mTopLeftRadius = mBottomLeftRadius = bounds.height() / 2;
         }
 
         if (mIsRightCircle){
-            mTopRightRadius = mBottomRightRadius = bounds.bottom / 2;
+            mTopRightRadius = mBottomRightRadius = bounds.height() / 2;
         }
 
         // The fill outline runs counter-clockwise: top edge, left side, bottom, right side, then
@@ -236,11 +241,13 @@ public class CommonDrawable extends Drawable{
             mStrokePaint.setStrokeWidth(isRightRound ? mTopBottomStrokeWidth : mLeftRightStrokeWidth);
             canvas.drawPath(strokePath2, mStrokePaint);
         }
+        canvas.restore();
     }
 
     @Override
     public void setAlpha(int alpha) {
         // Only the fill paint is affected; the stroke paint keeps its own alpha.
+        mAlpha = alpha;
         mPaint.setAlpha(alpha);
     }
 
@@ -278,14 +285,17 @@ public class CommonDrawable extends Drawable{
 
     public CommonDrawable setColor(int color){
         mColor = color;
-        // Recreating the paints is needed because the paints copy the colour when they are built.
-        initPaint();
+        // Only the colour changes; an alpha given to setAlpha and the colour filter stay.
+        mPaint.setColor(mColor);
+        if (mAlpha >= 0) {
+            mPaint.setAlpha(mAlpha);
+        }
         return  this;
     }
 
     public CommonDrawable setStrokeColor(int strokeColor){
         mStrokeColor = strokeColor;
-        initPaint();
+        mStrokePaint.setColor(mStrokeColor);
         return  this;
     }
 

@@ -62,8 +62,8 @@ public class ProxyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The mission receives this Activity so it can start another Activity for a result through
-        // it.
-        if (null != sRunnable){
+        // it. It runs on the first creation only; a recreated proxy waits for the same result.
+        if (null != sRunnable && savedInstanceState == null){
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

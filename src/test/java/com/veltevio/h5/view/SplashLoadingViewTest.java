@@ -2,8 +2,11 @@ package com.veltevio.h5.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -31,5 +34,19 @@ public class SplashLoadingViewTest {
         splash.setProgress(40);
         assertEquals(40, splash.getProgress());
         assertEquals(40, ((ProgressBar) splash.findViewById(R.id.view_splash_progress)).getProgress());
+    }
+
+    @Test
+    public void backGoesToTheActivityWhileTheSplashHasFocus() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashLoadingView splash = new SplashLoadingView(activity);
+        splash.setFocusable(true);
+        activity.setContentView(splash);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.requestFocus());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProxyActivityTest {
@@ -30,9 +31,11 @@ public class ProxyActivityTest {
             a.startActivityForResult(pick, 7);
         }, (requestCode, resultCode, data) -> results.add(requestCode * 100 + resultCode));
 
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
-        assertSame(proxy, ran.get(0));
+        ActivityController<ProxyActivity> controller = Robolectric.buildActivity(ProxyActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup();
+        assertSame(controller.get(), ran.get(0));
+        ProxyActivity proxy = controller.recreate().get();
+        assertEquals(1, ran.size());
         proxy.onBackPressed();
         assertFalse(proxy.isFinishing());
 

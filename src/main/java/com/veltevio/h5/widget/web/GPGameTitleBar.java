@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veltevio.h5.R;
+import com.veltevio.sdk.util.DisplayUtil;
 
 public class GPGameTitleBar extends LinearLayout {
     private static final String TAG = "GPGameTitleBar";
@@ -78,15 +79,15 @@ public class GPGameTitleBar extends LinearLayout {
     }
 
     /**
-     * mMaxHeight stays 0 in the layout editor, so there both bounds are 0. The value 48 is used
-     * directly as a height in layout units, with no density scaling applied here.
+     * mMaxHeight stays 0 in the layout editor, so there both bounds are 0. Elsewhere it is 48dp in
+     * pixels, the bar's height in its layout.
      */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         mMinHeight = 0;
         if (!isInEditMode()) {
-            mMaxHeight = 48;
+            mMaxHeight = DisplayUtil.dip2px(getContext(), 48);
         }
     }
 
@@ -176,11 +177,11 @@ public class GPGameTitleBar extends LinearLayout {
     }
 
     /**
-     * The argument is passed to setTextColor as a color value, not a resource id, so colors whose
-     * int value is 0 or negative, such as opaque ARGB colors, are ignored by the id > 0 check.
+     * The argument is passed to setTextColor as a color value, not a resource id, so only a color
+     * whose int value is 0 is ignored.
      */
     public void setTitleColor(int id) {
-        if (id > 0) {
+        if (id != 0) {
             if (mMidTitle != null) {
                 mMidTitle.setTextColor(id);
             }
@@ -483,7 +484,8 @@ public class GPGameTitleBar extends LinearLayout {
 
     /**
      * Grows the bar back to mMaxHeight in steps of 10. Unlike resetTopBar this loop ignores
-     * mIsChangeStop, so it only ends once the height equals mMaxHeight.
+     * mIsChangeStop, so it only ends once the height equals mMaxHeight, the bar leaves its window
+     * or the thread is interrupted.
      */
     public void resumeTopBar() {
         new Thread() {
@@ -491,7 +493,7 @@ public class GPGameTitleBar extends LinearLayout {
             public void run() {
                 // This check reads the layout params off the UI thread while posted runnables
                 // change them on it.
-                while (getLayoutParams().height != mMaxHeight) {
+                while (isAttachedToWindow() && getLayoutParams().height != mMaxHeight) {
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -502,7 +504,7 @@ public class GPGameTitleBar extends LinearLayout {
                     try {
                         sleep(2);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }

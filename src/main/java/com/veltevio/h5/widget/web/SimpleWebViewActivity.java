@@ -214,12 +214,10 @@ public class SimpleWebViewActivity extends Activity implements WebViewJSManager.
 
                 @Override
                 public void onShowCustomView(View view, final WebChromeClient.CustomViewCallback callback) {
-                    // A second show request while one custom view is active only dismisses the old
-                    // one and returns without showing the new view.
+                    // A second show request while one custom view is active first hides the old one,
+                    // then shows the new view in its place.
                     if (null != mCallback) {
-                        mCallback.onCustomViewHidden();
-                        mCallback = null;
-                        return;
+                        onHideCustomView();
                     }
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     mFullScreenView = view;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class GPGameTitleBarTest {
@@ -33,7 +35,9 @@ public class GPGameTitleBarTest {
         bar.setRightText("关闭", v -> clicks.add("right"));
         bar.setRightImageRes(R.drawable.ryjq_icon_black_back, v -> clicks.add("img"));
         bar.setTitle("");
+        bar.setTitleColor(Color.RED);
         assertEquals("商城", bar.getMidTitle().getText().toString());
+        assertEquals(Color.RED, bar.getMidTitle().getCurrentTextColor());
         assertEquals(View.VISIBLE, bar.getRightImgOne().getVisibility());
         bar.findViewById(R.id.left_text).performClick();
         bar.getRightText().performClick();
@@ -55,15 +59,16 @@ public class GPGameTitleBarTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void resumeTopBarGrowsTheBarBackToItsHeight() throws Exception {
         activity.setContentView(R.layout.gp_game_simple_webview);
         GPGameTitleBar bar = activity.findViewById(R.id.gp_game_simple_webview_action_bar);
         bar.getLayoutParams().height = 0;
         bar.resumeTopBar();
-        for (int i = 0; i < 200 && bar.getLayoutParams().height != 48; i++) {
+        for (int i = 0; i < 200 && bar.getLayoutParams().height != 96; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        assertEquals(48, bar.getLayoutParams().height);
+        assertEquals(96, bar.getLayoutParams().height); // 48dp at density 2
     }
 }
