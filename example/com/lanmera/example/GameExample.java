@@ -14,8 +14,6 @@ import com.lanmera.xsdk.XSDK;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +32,7 @@ public class GameExample {
     @Test
     public void play() throws Exception {
         PlatformServer server = new PlatformServer(1001, "k3yForXsdkDemo16");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
-        HttpsURLConnection.setDefaultSSLSocketFactory(PlatformServer.trustingSocketFactory());
+        server.pointClientsHere();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 
         XSDK.getSdkInterface(game, sdk -> {

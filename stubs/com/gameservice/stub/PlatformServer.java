@@ -30,7 +30,7 @@ import java.util.UUID;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONException;
@@ -38,13 +38,13 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the platform server at https://api.gameservice.example/, which can't be had here: a
- * small HTTPS server on 127.0.0.1 for one app, behind a proxy that tunnels each CONNECT to it. The
- * JVM settings https.proxyHost=127.0.0.1 and https.proxyPort=getPort() point the client at it, and
- * trustingSocketFactory() trusts the certificate that keytool makes for it on first use. It reads
- * a request as EncryptedHttpClient
- * writes it (Base64 over XXTEA, keyed by the app key of the app id that ends the path), routes it
- * on its cmd, and answers {"function_res": {...}} the same way, each answer computed from the
- * request and from the logins it has seen. An unknown app id or a body it can't read is refused.
+ * small HTTPS server on 127.0.0.1 for one app, behind a proxy that tunnels each CONNECT to it.
+ * pointClientsHere() sets the JVM's https.proxyHost and https.proxyPort to that proxy and makes
+ * HTTPS clients trust the certificate that keytool makes for the server on first use. It reads a
+ * request as EncryptedHttpClient writes it (Base64 over XXTEA, keyed by the app key of the app id
+ * that ends the path), routes it on its cmd, and answers {"function_res": {...}} the same way,
+ * each answer computed from the request and from the logins it has seen. An unknown app id or a
+ * body it can't read is refused.
  */
 public class PlatformServer {
 
@@ -90,10 +90,20 @@ public class PlatformServer {
     }
 
     /**
-     * The proxy's port, for https.proxyPort.
+     * Sends this JVM's HTTPS requests through the proxy to this server, and trusts its certificate
+     * and no other.
      */
-    public int getPort() {
-        return proxy.getLocalPort();
+    public void pointClientsHere() throws IOException, GeneralSecurityException {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("server", keys().getCertificate("server"));
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
     }
 
     public void stop() throws IOException {
@@ -102,25 +112,13 @@ public class PlatformServer {
     }
 
     /**
-     * A client socket factory that trusts this server's certificate and no other.
-     */
-    public static SSLSocketFactory trustingSocketFactory() throws IOException, GeneralSecurityException {
-        KeyStore trusted = KeyStore.getInstance("PKCS12");
-        trusted.load(null, null);
-        trusted.setCertificateEntry("server", keys().getCertificate("server"));
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(trusted);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, trust.getTrustManagers(), null);
-        return context.getSocketFactory();
-    }
-
-    /**
      * The server's key and certificate for both of the client's host names, made once by keytool.
      */
     private static synchronized KeyStore keys() throws IOException, GeneralSecurityException {
         if (keys == null) {
-            File store = Files.createTempDirectory("platform-server").resolve("tls.p12").toFile();
+            File dir = Files.createTempDirectory("platform-server").toFile();
+            dir.deleteOnExit();
+            File store = new File(dir, "tls.p12");
             store.deleteOnExit();
             Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                     "-genkeypair", "-alias", "server", "-keyalg", "EC", "-validity", "7",

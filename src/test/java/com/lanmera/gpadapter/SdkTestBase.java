@@ -22,8 +22,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -60,9 +58,7 @@ public abstract class SdkTestBase {
         Config.CP_APP_ID = "";
         Config.CP_APP_KEY = "";
         server = new PlatformServer(APP_ID, APP_KEY);
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
-        HttpsURLConnection.setDefaultSSLSocketFactory(PlatformServer.trustingSocketFactory());
+        server.pointClientsHere();
         app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
