@@ -35,7 +35,7 @@ class LoginUserObserver implements IGPUserObsv {
                 String open_id = owner.gpApi == null ? "" : owner.gpApi.getAccountName();
                 String access_token = owner.gpApi == null ? "" : owner.gpApi.getLoginToken();
                 Map m = owner.loadLoginExtendInfo();
-                ApiRequest.login(context, tokenId, open_id, access_token, m, new LoginResponseHandler2(this));
+                ApiRequest.login(context, tokenId, open_id, access_token, m, new ServerLoginCallback(this));
 
                 break;
             default:

@@ -5,10 +5,10 @@ import org.json.JSONObject;
 /**
  * Completes login once the server replies.
  */
-class LoginResponseHandler2 implements JsonResultCallback {
+class ServerLoginCallback implements JsonResultCallback {
     final LoginUserObserver observer;
 
-    LoginResponseHandler2(LoginUserObserver observer) {
+    ServerLoginCallback(LoginUserObserver observer) {
         this.observer = observer;
     }
 
