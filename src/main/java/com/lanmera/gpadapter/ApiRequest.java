@@ -283,7 +283,7 @@ public class ApiRequest {
         byte[] body = buildRequestBody(context, outJson);
 
         String url = ApiUrls.payOrderUrl + GameConfig.appId + "/";
-        RequestExecutor.getInstance().execute(url, body, new ParsedResponseHandler(callback), GameConfig.appKey);
+        RequestExecutor.getInstance().execute(url, body, new FunctionResponseHandler(callback), GameConfig.appKey);
     }
 
     public static void ping(Context context, JsonResultCallback callback) {
