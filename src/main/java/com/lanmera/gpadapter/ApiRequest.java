@@ -214,8 +214,7 @@ public class ApiRequest {
             // The ext map is sent as a plain JSON string; it is not Base64-encoded.
             if (extMap != null) {
                 JSONObject extJson = new JSONObject(extMap);
-                String ext_base64 = extJson.toString();
-                loginReq.put("ext",ext_base64);
+                loginReq.put("ext", extJson.toString());
             }
             outJson.put("login_req",loginReq);
         }catch (JSONException e) {

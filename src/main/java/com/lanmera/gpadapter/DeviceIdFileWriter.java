@@ -8,8 +8,8 @@ final class DeviceIdFileWriter implements Runnable {
     final String deviceId;
     final String fileName;
 
-    DeviceIdFileWriter(String imei, String fileName) {
-        this.deviceId = imei;
+    DeviceIdFileWriter(String deviceId, String fileName) {
+        this.deviceId = deviceId;
         this.fileName = fileName;
     }
 

@@ -76,12 +76,12 @@ public class GPSdkAdapter implements SdkInterface {
         this.gpApi = gpApi;
     }
 
-    void postInitCallback(InitListener listener, int mCode) {
-        mainHandler.post(new InitCallbackRunnable(this, listener, mCode));
+    void postInitCallback(InitListener listener, int code) {
+        mainHandler.post(new InitCallbackRunnable(this, listener, code));
     }
 
-    void postLoginCallback(LoginListener listener, int mCode) {
-        mainHandler.post(new LoginCallbackTask(this, listener, mCode));
+    void postLoginCallback(LoginListener listener, int code) {
+        mainHandler.post(new LoginCallbackTask(this, listener, code));
     }
 
     void postPayCallback(PayListener listener, int code) {

@@ -11,17 +11,17 @@ class InitCallbackRunnable implements Runnable {
 	final InitListener listener;
 	final int code;
 
-	InitCallbackRunnable(GPSdkAdapter owner, InitListener listener, int mCode) {
+	InitCallbackRunnable(GPSdkAdapter owner, InitListener listener, int code) {
 		this.owner = owner;
 		this.listener = listener;
-		this.code = mCode;
+		this.code = code;
 	}
 
 	public void run() {
 		if (listener != null) {
-			InitMessage initResultSDK = new InitMessage();
-			initResultSDK.mMessageCode = code;
-			listener.onInitCallback(initResultSDK);
+			InitMessage message = new InitMessage();
+			message.mMessageCode = code;
+			listener.onInitCallback(message);
 		}
 	}
 }

@@ -24,18 +24,18 @@ class LoginUserObserver implements IGPUserObsv {
     }
 
     @Override
-    public void onFinish(GPUserResult mUserResult) {
+    public void onFinish(GPUserResult userResult) {
         // A null result throws NullPointerException.
-        int code = mUserResult.mErrCode;
+        int code = userResult.mErrCode;
 
         switch (code) {
             case 0://登录成功
                 // These values are blank when gpApi is null, but the server request is still sent.
-                String tokenId = owner.gpApi == null ? "" : owner.gpApi.getLoginUin();
-                String open_id = owner.gpApi == null ? "" : owner.gpApi.getAccountName();
-                String access_token = owner.gpApi == null ? "" : owner.gpApi.getLoginToken();
-                Map m = owner.loadLoginExtendInfo();
-                ApiRequest.login(context, tokenId, open_id, access_token, m, new ServerLoginCallback(this));
+                String uid = owner.gpApi == null ? "" : owner.gpApi.getLoginUin();
+                String username = owner.gpApi == null ? "" : owner.gpApi.getAccountName();
+                String accessToken = owner.gpApi == null ? "" : owner.gpApi.getLoginToken();
+                Map extendInfo = owner.loadLoginExtendInfo();
+                ApiRequest.login(context, uid, username, accessToken, extendInfo, new ServerLoginCallback(this));
 
                 break;
             default:

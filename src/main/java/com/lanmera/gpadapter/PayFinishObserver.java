@@ -7,15 +7,15 @@ import com.veltevio.sdk.access.IGPPayObsv;
  * Passes the platform's pay error code to the adapter's owner and listener.
  */
 class PayFinishObserver implements IGPPayObsv {
-    final PayResponseHandler context;
+    final PayResponseHandler handler;
 
-    PayFinishObserver(PayResponseHandler context) {
-        this.context = context;
+    PayFinishObserver(PayResponseHandler handler) {
+        this.handler = handler;
     }
 
     @Override
 
     public void onPayFinish(GPPayResult payResult) {
-        this.context.owner.postPayCallback(this.context.listener, payResult.mErrCode);
+        this.handler.owner.postPayCallback(this.handler.listener, payResult.mErrCode);
     }
 }

@@ -30,11 +30,11 @@ class PayResponseHandler implements JsonResultCallback {
                 // If third_pay_res is absent, the purchase goes ahead with an empty serial number.
                 gamePayment.mSerialNumber = "";
 
-                JSONObject tid = jo.optJSONObject("third_pay_res");
+                JSONObject thirdPayRes = jo.optJSONObject("third_pay_res");
 
-                if (tid != null) {
-                    gamePayment.mSerialNumber = tid.optString("third_order_no");
-                    gamePayment.mExt = tid.optString("third_ext");
+                if (thirdPayRes != null) {
+                    gamePayment.mSerialNumber = thirdPayRes.optString("third_order_no");
+                    gamePayment.mExt = thirdPayRes.optString("third_ext");
                 }
 
                 // With no gpApi the order is created but the listener is never called.

@@ -52,16 +52,16 @@ public class XxteaCipher {
         }
     }
 
-    public static byte[] decrypt(byte[] v, int length, byte[] secretKey) {
-        if (v == null || v.length <= 0 || length <= 0 || secretKey == null || secretKey.length != 16) {
+    public static byte[] decrypt(byte[] data, int length, byte[] secretKey) {
+        if (data == null || data.length <= 0 || length <= 0 || secretKey == null || secretKey.length != 16) {
             return null;
         } else if ((length & 3) != 0) {
             return null;
         } else {
-            int[] vLong = toIntArray(v, 0, length);
+            int[] v = toIntArray(data, 0, length);
             int[] secr = toIntArray(secretKey, 0, secretKey.length);
             int n = length >>> 2;
-            int y = vLong[0];
+            int y = v[0];
             int z;
             int q = 6 + 52 / n;
 
@@ -71,16 +71,16 @@ public class XxteaCipher {
                     int e = sum >>> 2 & 3;
 
                     for(i = n - 1; i > 0; --i) {
-                        z = vLong[i - 1];
+                        z = v[i - 1];
                         int tmp = (y ^ sum) + (z ^ secr[i & 3 ^ e]) ^ (z >>> 5 ^ y << 2) + (y >>> 3 ^ z << 4);
-                        y = vLong[i] - tmp;
-                        vLong[i] = y;
+                        y = v[i] - tmp;
+                        v[i] = y;
                     }
 
-                    z = vLong[n - 1];
+                    z = v[n - 1];
                     i = (z >>> 5 ^ y << 2) + (y >>> 3 ^ z << 4) ^ (y ^ sum) + (z ^ secr[i & 3 ^ e]);
-                    y = vLong[0] - i;
-                    vLong[0] = y;
+                    y = v[0] - i;
+                    v[0] = y;
                 }
             } else {
                 for(i = 3; i >= 0; --i) {
@@ -88,15 +88,15 @@ public class XxteaCipher {
                     y = ((tmp & -65536) >>> 16 | (tmp & 65535) << 16) ^ 0x79b99e37;
                 }
 
-                vLong[0] = y;
+                v[0] = y;
             }
 
-            int m = vLong[n - 1];
+            int m = v[n - 1];
             if (m < 0 || m > (n - 1) << 2) {
                 return null;
             }
 
-            return toByteArray(vLong, m);
+            return toByteArray(v, m);
         }
     }
 

@@ -29,10 +29,10 @@ public class XSDK {
         AppContextHolder.init(application);
         GPApiFactory.getGPApiForMarshmellow(context, new com.veltevio.sdk.access.Callback() {
             @Override
-            public void onCallBack(IGPApi IGPApi) {
+            public void onCallBack(IGPApi gpApi) {
                 // A null callback is allowed; the created adapter is then simply not delivered.
                 if (callback != null) {
-                    callback.onCallBack(GPSdkAdapter.getInstance(IGPApi));
+                    callback.onCallBack(GPSdkAdapter.getInstance(gpApi));
                 }
             }
         });

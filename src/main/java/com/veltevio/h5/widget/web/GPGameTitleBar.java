@@ -135,8 +135,8 @@ public class GPGameTitleBar extends LinearLayout {
         mRightText.setVisibility(VISIBLE);
     }
 
-    public void setRightTextEnable(boolean b) {
-        mRightText.setEnabled(b);
+    public void setRightTextEnable(boolean enabled) {
+        mRightText.setEnabled(enabled);
     }
 
     //设置标题栏的右文字 GONE
@@ -415,10 +415,10 @@ public class GPGameTitleBar extends LinearLayout {
     }
 
     //修改整个标题栏的透明度
-    public void setTitleBarBgAlpha(int i) {
+    public void setTitleBarBgAlpha(int alpha) {
         // This changes the alpha of the background Drawable that is shared with other views, with
         // a range of 0 to 255, and it requires that mRoot already has a background.
-        mRoot.getBackground().setAlpha(i);
+        mRoot.getBackground().setAlpha(alpha);
     }
 
     //重置标题栏的状态 根据当前标题栏的高度来判断
