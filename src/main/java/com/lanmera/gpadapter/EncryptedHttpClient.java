@@ -18,9 +18,6 @@ import java.net.URL;
  */
 public class EncryptedHttpClient {
 
-	private static URL lastUrl = null;
-	private static HttpURLConnection lastConnection = null;
-
 	public static byte[] postEncrypted(String url, byte[] plainTxt, String key){
 		if(url == null)
 			 return null;

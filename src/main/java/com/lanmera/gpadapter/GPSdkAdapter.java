@@ -1,6 +1,5 @@
 package com.lanmera.gpadapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -120,7 +119,7 @@ public class GPSdkAdapter implements SdkInterface {
     private void stopHeartBeat() {
         if (heartBeatThread != null && heartBeatThread.getState() != Thread.State.TERMINATED) {
             // quitSafely exists only from API 18; older devices drop pending messages with quit.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 heartBeatThread.quitSafely();
                 Log.i("XSDK2GPApi", "stopHeartBeat quitSafely: ");
             } else {
@@ -201,9 +200,7 @@ public class GPSdkAdapter implements SdkInterface {
     @Override
     public void pay(PayParam payParam, PayListener listener) {
         // Throws NullPointerException on a null payParam.
-        Activity mCurrentActivity = payParam.activity;
-        PayResponseHandler callback = new PayResponseHandler(this, payParam, listener);
-        ApiRequest.pay(mCurrentActivity, payParam, callback);
+        ApiRequest.pay(payParam.activity, payParam, new PayResponseHandler(this, payParam, listener));
 
     }
 
@@ -273,7 +270,7 @@ public class GPSdkAdapter implements SdkInterface {
             Method method = gpApiClass.getMethod("getLoginExtendInfo");
 
             method.setAccessible(true);
-            map = (Map) method.invoke(gpApi == null ? this : gpApi);
+            map = (Map) method.invoke(gpApi);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,7 +30,6 @@ public class GPGameTitleBar extends LinearLayout {
      * range; the reset loops poll it to stop.
      */
     private boolean mIsChangeStop = false; //标题栏变换 是否停止
-    private int     mLastDuraion  = -1;
     private long mLastTime;
     private int mLastY;
 
@@ -62,19 +61,19 @@ public class GPGameTitleBar extends LinearLayout {
         // Every optional child starts GONE, and the setters that supply a resource, text or
         // listener make it visible.
         LayoutInflater.from(context).inflate(R.layout.gp_game_widget_titlebar, this);
-        mRoot = (RelativeLayout) findViewById(R.id.gp_game_title_bar_root);
-        mMidTitle = (TextView) findViewById(R.id.mid_title);
-        mLeftText = (TextView) findViewById(R.id.left_text);
+        mRoot = findViewById(R.id.gp_game_title_bar_root);
+        mMidTitle = findViewById(R.id.mid_title);
+        mLeftText = findViewById(R.id.left_text);
         mLeftText.setVisibility(View.GONE);
-        mRightText = (TextView) findViewById(R.id.right_text);
+        mRightText = findViewById(R.id.right_text);
         mRightText.setVisibility(View.GONE);
-        mLeftImg = (ImageView) findViewById(R.id.left_img);
+        mLeftImg = findViewById(R.id.left_img);
         mLeftImg.setVisibility(GONE);
-        mRightImgOne = (ImageView) findViewById(R.id.right_img);
+        mRightImgOne = findViewById(R.id.right_img);
         mRightImgOne.setVisibility(GONE);
-        mRightImgTwo = (ImageView) findViewById(R.id.right_img2);
+        mRightImgTwo = findViewById(R.id.right_img2);
         mRightImgTwo.setVisibility(GONE);
-        mRedTip = (TextView) findViewById(R.id.gp_game_title_bar_unread_count);
+        mRedTip = findViewById(R.id.gp_game_title_bar_unread_count);
         mRedTip.setVisibility(GONE);
     }
 
@@ -540,7 +539,7 @@ public class GPGameTitleBar extends LinearLayout {
             requestLayout();
             return;
         }
-        layoutParams.height += deltaY * 1;
+        layoutParams.height += deltaY;
         // Height is clamped to the range mMinHeight..mMaxHeight; hitting either bound sets
         // mIsChangeStop, which ends the loops in resetTopBar, while any in-range height clears it.
         if (layoutParams.height > mMaxHeight) {

@@ -82,9 +82,9 @@ public class SimpleWebViewActivity extends Activity implements WebViewJSManager.
     }
 
     protected void initWidget() {
-        mWebViewLayout = (LinearLayout) findViewById(R.id.gp_game_rl_root);
-        mWebView = (ExWebView) findViewById(R.id.webview);
-        mActionBar = (GPGameTitleBar) findViewById(R.id.gp_game_simple_webview_action_bar);
+        mWebViewLayout = findViewById(R.id.gp_game_rl_root);
+        mWebView = findViewById(R.id.webview);
+        mActionBar = findViewById(R.id.gp_game_simple_webview_action_bar);
         if (!TextUtils.isEmpty(mTitle)) {
             mActionBar.setTitle(mTitle);
         }
@@ -139,9 +139,9 @@ public class SimpleWebViewActivity extends Activity implements WebViewJSManager.
             if (!mIsSetTitleByWebview) {
                 String title = mWebView.getTitle();
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(title.trim())) {
-                    // A title made only of the invisible character 8206 is treated as empty and
+                    // A title made only of the invisible left-to-right mark is treated as empty and
                     // leaves the current bar title in place.
-                    if (title.trim().length() == 1 && title.trim().charAt(0) == (char) 8206) {
+                    if (title.trim().length() == 1 && title.trim().charAt(0) == '\u200E') {
                         Log.i(TAG, "not show empty title");
                     } else {
                         mActionBar.setTitle(title.trim());
@@ -159,7 +159,6 @@ public class SimpleWebViewActivity extends Activity implements WebViewJSManager.
                                             final String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
                     Log.w(TAG, "webview onReceivedError failingUrl " + failingUrl);
-                    failingUrl.startsWith("weixin");
 
                     if (mWebView != null) {
                         mWebView.setVisibility(View.GONE);
