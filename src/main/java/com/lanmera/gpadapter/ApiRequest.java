@@ -67,8 +67,8 @@ public class ApiRequest {
         }
     }
 
-    static void runInBackground(String fileName, String fDeviceId) {
-        new Thread(new DeviceIdFileWriter(fDeviceId, fileName)).start();
+    static void writeDeviceIdInBackground(String fileName, String deviceId) {
+        new Thread(new DeviceIdFileWriter(deviceId, fileName)).start();
     }
 
     /**

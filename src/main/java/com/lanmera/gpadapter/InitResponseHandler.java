@@ -26,7 +26,7 @@ final class InitResponseHandler implements ByteResultCallback {
                     JSONObject jInitRes = functionResJson.optJSONObject("init_res");
                     if(jInitRes != null) {
                         ApiRequest.fdid = jInitRes.optString("fdid");
-                        ApiRequest.runInBackground("/.flamingo/device/fdid.config", ApiRequest.fdid);
+                        ApiRequest.writeDeviceIdInBackground("/.flamingo/device/fdid.config", ApiRequest.fdid);
                         GameConfig.paid = jInitRes.optInt("paid");
                         String channelParams = jInitRes.optString("channel_params");
                         if(!TextUtils.isEmpty(channelParams)) {
