@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
@@ -97,12 +96,6 @@ public class EncryptedHttpClient {
 				} else
 					return null;
 				
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-				return null;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
 			} catch (Throwable e) {
 				e.printStackTrace();
 				return null;
